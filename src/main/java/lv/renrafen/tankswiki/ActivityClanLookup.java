@@ -206,10 +206,10 @@ public class ActivityClanLookup extends Activity {
 				Clan clan = clans.get(position);
 				
 				// get server
-				String location = "94.198.55.27"; // RU server by default
+				String location = getSharedPreferences(PREFS_NAME, 0).getString("HostRU", "94.198.55.27"); // RU server by default
 				// RU is used whenever neither US nor EU is checked.
-				if (rbtnUS.isChecked()) location = "174.34.231.234";
-				else if (rbtnEU.isChecked()) location = "213.252.177.24";
+				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostUS", "174.34.231.234");
+				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostEU", "213.252.177.24");
 				
 				Intent myIntent = new Intent(context, ActivityClanGeneralInfo.class);
 				myIntent.putExtra("id", clan.id);
@@ -237,9 +237,9 @@ public class ActivityClanLookup extends Activity {
 				}
 				
 				// get server
-				String location = "94.198.55.27"; // RU server by default
-				if (rbtnUS.isChecked()) location = "174.34.231.234";
-				else if (rbtnEU.isChecked()) location = "213.252.177.24";
+				String location = getSharedPreferences(PREFS_NAME, 0).getString("HostRU", "94.198.55.27"); // RU server by default
+				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostUS", "174.34.231.234");
+				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostEU", "213.252.177.24");
 				
 				// show progress bar
 				pDialog = ProgressDialog.show(context, "", "Loading. Please wait...", true, true);

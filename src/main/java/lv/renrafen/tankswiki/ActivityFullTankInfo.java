@@ -134,9 +134,8 @@ public class ActivityFullTankInfo extends Activity {
 		case 0: sTempText = getResources().getString(R.string.titleLightTanks); break;
 		case 1: sTempText = getResources().getString(R.string.titleMediumTanks); break;
 		case 2: sTempText = getResources().getString(R.string.titleHeavyTanks); break;
-		// Class codes 3 and 4 both show the tank-destroyer title.
 		case 3: sTempText = getResources().getString(R.string.titleTDs); break;
-		case 4: sTempText = getResources().getString(R.string.titleTDs); break;
+		case 4: sTempText = getResources().getString(R.string.titleArtilleries); break;
 		}
 		oClassView.setText( sTempText );
 		
@@ -147,6 +146,7 @@ public class ActivityFullTankInfo extends Activity {
 		case 0: sTempText = getResources().getString(R.string.titleUSSR); break;
 		case 1: sTempText = getResources().getString(R.string.titleGermany); break;
 		case 2: sTempText = getResources().getString(R.string.titleUSA); break;
+		case 3: sTempText = getResources().getString(R.string.titleChina); break;
 		}
 		oCountryView.setText( sTempText );		
 		

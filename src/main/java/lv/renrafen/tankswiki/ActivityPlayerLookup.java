@@ -100,11 +100,11 @@ public class ActivityPlayerLookup extends Activity {
 		    	  // This region-to-host mapping repeats the one in the search handler, and the two
 		    	  // must stay in sync. When neither US nor EU is checked, the third host is used.
 		    	  if (rbtnUS.isChecked())
-		    		  location = "174.34.231.234";
+		    		  location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostUS", "174.34.231.234");
 		    	  else if (rbtnEU.isChecked())
-		    		  location = "213.252.177.24";
+		    		  location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostEU", "213.252.177.24");
 		    	  else
-		    		  location = "94.198.55.27";
+		    		  location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostRU", "94.198.55.27");
 		    	 
 		    	  Intent myIntent = new Intent(context, ActivityPlayerStats.class);
 		    	  myIntent.putExtra("url", url);
@@ -134,11 +134,11 @@ public class ActivityPlayerLookup extends Activity {
     			String location;
     			
     			if (rbtnUS.isChecked())
-		    		location = "174.34.231.234";
+		    		location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostUS", "174.34.231.234");
 		    	else if (rbtnEU.isChecked())
-		    		location = "213.252.177.24";
+		    		location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostEU", "213.252.177.24");
 		    	else
-		    		location = "94.198.55.27";
+		    		location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostRU", "94.198.55.27");
     			
     			String sLoadingText = getResources().getString(R.string.LoadingPleaseWait);
     			// Cancelling only closes the dialog. The request keeps running, and its result is

@@ -148,7 +148,7 @@ public class ActivityShowClass extends Activity  {
         		sResult += this.getResources().getString(R.string.titleTDs); 
         		break;
         	case Consts.TANKCLASSSPG:
-        		sResult += this.getResources().getString(R.string.titleTDs); 
+        		sResult += this.getResources().getString(R.string.titleArtilleries); 
         		break;
         }
         
@@ -624,7 +624,7 @@ public class ActivityShowClass extends Activity  {
 				Integer iCountry = opCursor.getInt(ipColumnIndex);
 				String sResult = "";
 				
-				// Country codes other than the three listed give empty text.
+				// Country codes other than the four listed give empty text.
 				switch(iCountry)
 				{
 					case Consts.COUNTRYUSSR:
@@ -635,6 +635,9 @@ public class ActivityShowClass extends Activity  {
 						break;
 					case Consts.COUNTRYUSA:
 						sResult = ActivityShowClass.this.getResources().getString(R.string.titleUSA);
+						break;
+					case 3:
+						sResult = ActivityShowClass.this.getResources().getString(R.string.titleChina);
 						break;
 				}
 				

@@ -95,6 +95,14 @@ public class DataTanks
         return oResult;
     }
 
+    /** Lists all the tanks of one country, class by class and tier by tier */
+    public Cursor QueryTanksOfCountry(String spCountry) 
+    {
+        SQLiteDatabase oCurrentDb = ocDbHelper.getReadableDatabase();
+        Cursor oResult = oCurrentDb.query(TABLE_TANKDATA, null, "(" + C_Country + " = ?)", new String[]{spCountry}, null, null, C_Class + " ASC, " + C_Tier + " ASC");
+        return oResult;
+    }
+
     /** Retrieves information on a single tank from a database */
     public Cursor GetTank(String spTankName) 
     {
