@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 
 import com.google.ads.AdView;
 
@@ -62,15 +64,22 @@ public class MainScreenTest {
 	@Test
 	public void menuItemsStartTheirScreens() {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		Menu menu = new PopupMenu(main, main.findViewById(R.id.btnAbout)).getMenu();
+		main.onCreateOptionsMenu(menu);
+		assertEquals(4, menu.size());
 
-		shadowOf(main).clickMenuItem(R.id.menuGoToPlayerLookup);
+		assertEquals("Player lookup", menu.getItem(0).getTitle().toString());
+		main.onOptionsItemSelected(menu.getItem(0));
 		Screens.started(main, ActivityPlayerLookup.class);
-		shadowOf(main).clickMenuItem(R.id.menuGoToTechTree);
+		assertEquals("Tech tree", menu.getItem(1).getTitle().toString());
+		main.onOptionsItemSelected(menu.getItem(1));
 		Screens.started(main, ActivityTechTreeNationalityChooser.class);
-		shadowOf(main).clickMenuItem(R.id.menuGoToClanLookup);
+		assertEquals("Clan lookup", menu.getItem(2).getTitle().toString());
+		main.onOptionsItemSelected(menu.getItem(2));
 		Screens.started(main, ActivityClanLookup.class);
 
-		shadowOf(main).clickMenuItem(R.id.menuGoToDonate);
+		assertEquals("Donate", menu.getItem(3).getTitle().toString());
+		main.onOptionsItemSelected(menu.getItem(3));
 		Intent donate = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, donate.getAction());
 		assertTrue(donate.getData().toString().startsWith("https://www.paypal.com/cgi-bin/webscr?cmd=_donations"));

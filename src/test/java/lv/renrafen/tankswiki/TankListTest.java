@@ -143,6 +143,10 @@ public class TankListTest {
 			"356700 cr", "Source", "Wiki")));
 		BitmapDrawable picture = (BitmapDrawable)((ImageView)info.findViewById(R.id.tankimage)).getDrawable();
 		assertEquals(R.drawable.t_34, shadowOf(picture.getBitmap()).getCreatedFromResId());
+		info.findViewById(R.id.btnGoToSource).performClick();
+		assertEquals("http://en.wikipedia.org/wiki/T-34", shadowOf(info).getNextStartedActivity().getDataString());
+		info.findViewById(R.id.btnGoToWikiPage).performClick();
+		assertTrue(shadowOf(info).getNextStartedActivity().getDataString().endsWith("/T-34"));
 
 		assertEquals(Arrays.asList("T-34 mod. 1941", "Load limit:", "30 t", "Traverse speed:", "46 deg/s", "Price:", "5140 cr"),
 			Screens.texts(info.findViewById(R.id.layoutTracks)));
