@@ -158,8 +158,9 @@ public class LookupTest {
 		Screens.waitFor(() -> TanksWikiApp.ocTankData.GetClanDate("500", host) != null);
 
 		assertEquals("Riga Iron Fist\n(RIF)", Screens.text(info, R.id.lblTitle));
-		assertEquals(Arrays.asList("Tiers", "Statistics", "Provinces", "Battles", "Players", "Tanks"),
-			Arrays.asList(info.getResources().getStringArray(R.array.ClanDataSections)));
+		List<Object> titles = new ArrayList<Object>();
+		for (int i = 0; i < groups.getGroupCount(); i++) titles.add(groups.getGroup(i));
+		assertEquals(Arrays.asList("Tiers", "Statistics", "Provinces", "Battles", "Players", "Tanks"), titles);
 		assertEquals(Arrays.asList("X", "1", "IX", "0", "VIII", "1", "VII", "0", "VI", "0", "V", "3", "IV", "0", "III", "0", "II", "0", "I", "0"),
 			children(groups, 0));
 		assertEquals(Arrays.asList("Players", "2", "Win percentage", "50.0%", "Average global rating", "1430.0"), children(groups, 1));
