@@ -18,4 +18,8 @@ public class AdView extends View {
 	/** No ad is fetched: the banner space stays empty. */
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Nothing was loaded, so there is nothing to release. */
+	public void destroy() {
+	}
 }

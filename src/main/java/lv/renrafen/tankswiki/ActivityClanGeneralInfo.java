@@ -105,13 +105,15 @@ public class ActivityClanGeneralInfo extends Activity
 		// Each onCreate starts a fresh fetch.
 		FetchOnlineData();
 	}
-	protected void onStop()
+	protected void onDestroy()
 	{
-		super.onStop();
-		// Stopping the activity cancels the task with interruption.
+		super.onDestroy();
+		// Leaving the screen cancels the task with interruption and closes its dialog; a stop
+		// lets it finish, so the data is shown on return.
 		if(gcw != null)
 			if(!gcw.isCancelled())
 				gcw.cancel(true);
+		pDialog.dismiss();
 	}
 	private void FetchOnlineData()
 	{
@@ -354,10 +356,14 @@ public class ActivityClanGeneralInfo extends Activity
 	        	tier = (int)tierLookup.get(tmpTier);
 	        	s = s.substring(s.indexOf(startPattern3) + startPattern3.length());
 	        	tmp = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "");
+	        	// A name cell without its two value cells ends the tank list.
+	        	if(s.indexOf(startPattern2) < 0 || s.indexOf(startPattern2) == s.lastIndexOf(startPattern2))
+	        		break;
 	        	s = s.substring(s.indexOf(startPattern2) + startPattern2.length());
-	        	String battles = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "");
+	        	// Counts from a thousand up have a space thousands separator, as in the stats.
+	        	String battles = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "").replace(" ", "");
 	        	s = s.substring(s.indexOf(startPattern2) + startPattern2.length());
-	        	String won = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "");
+	        	String won = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "").replace(" ", "");
 	        	p.tanks.put(tmp, new ThreeVals(Integer.parseInt(battles), Integer.parseInt(won), tier));
 	        }
 		}			

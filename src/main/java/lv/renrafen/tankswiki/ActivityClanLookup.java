@@ -86,6 +86,9 @@ public class ActivityClanLookup extends Activity {
 	 * label text.
 	 */
 	class GetWebpage extends AsyncTask<String, Void, String> {
+		// Filled off the UI thread; onPostExecute moves them into the lists that the screen shows.
+		private ArrayList<Clan> foundClans = null;
+		private ArrayList<String> foundNames = null;
 
 		@Override
 		protected String doInBackground(String... url) {
@@ -106,10 +109,10 @@ public class ActivityClanLookup extends Activity {
 				}
 	
 				JSONElement e = parser.FindElementByKey("abbreviation");
-				// Both lists are cleared together and filled in step, so a list position indexes
+				// Both lists are made together and filled in step, so a list position indexes
 				// the same clan in each.
-				clans.clear();
-				clanNames.clear();
+				foundClans = new ArrayList<Clan>();
+				foundNames = new ArrayList<String>();
 				if (e==null) r = "Nothing found";
 				else
 				{
@@ -125,15 +128,15 @@ public class ActivityClanLookup extends Activity {
 						c.owner = e.next.next.next.next.value;
 						c.motto = e.next.next.next.next.next.value;
 						c.id = e.next.next.next.next.next.next.next.value;
-						clans.add(c);
-						clanNames.add(String.format("[%s] %s", c.abbr, c.name));
+						foundClans.add(c);
+						foundNames.add(String.format("[%s] %s", c.abbr, c.name));
 						// The next search starts after the current record, so each record is read
 						// once and the loop ends when none remain.
 						e = parser.FindElementByKey("abbreviation", e.parent.next);
 					}while(e!=null);
 					
 					// For example, three records give "Found 3 results:".
-					r = String.format("Found %d results:", clans.size());
+					r = String.format("Found %d results:", foundClans.size());
 				}
 			}
 			
@@ -143,6 +146,13 @@ public class ActivityClanLookup extends Activity {
 		protected void onPostExecute(String r)
 		{
 			pDialog.dismiss();
+			if (foundClans != null)
+			{
+				clans.clear();
+				clans.addAll(foundClans);
+				clanNames.clear();
+				clanNames.addAll(foundNames);
+			}
 			listViewAdapter.notifyDataSetChanged();
 			lblResults.setText(r);
 		}

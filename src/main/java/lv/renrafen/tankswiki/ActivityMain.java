@@ -162,6 +162,18 @@ public class ActivityMain extends Activity  {
 		cbxTanksUSA.setChecked(TanksWikiApp.ocPrefs.getBoolean("FilterTanksUSA", true));
 		cbxTanksChina.setChecked(TanksWikiApp.ocPrefs.getBoolean("FilterTanksChina", true));
     }
+
+    /**
+     * The banner goes with the screen that shows it, so the static field keeps no destroyed screen.
+     */
+    @Override
+    protected void onDestroy() {
+    	if (TanksWikiApp.adView != null && TanksWikiApp.adView.getContext() == this) {
+    		TanksWikiApp.adView.destroy();
+    		TanksWikiApp.adView = null;
+    	}
+    	super.onDestroy();
+    }
     
     @Override
     public boolean onCreateOptionsMenu(Menu opMenu) {

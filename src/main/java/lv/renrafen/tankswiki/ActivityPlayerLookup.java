@@ -200,6 +200,10 @@ public class ActivityPlayerLookup extends Activity {
 	 * Asynchronous player search request
 	 */
 	class GetWebpage extends AsyncTask<String, Void, String> {
+		// Filled off the UI thread; onPostExecute moves them into the lists that the screen shows.
+		private ArrayList<String> foundPlayers = null;
+		private ArrayList<String> foundUrls = null;
+
 		@Override
         protected String doInBackground(String... url) {
 			String r = HTTPRequest.HTTPGet(url[0], null);
@@ -218,10 +222,10 @@ public class ActivityPlayerLookup extends Activity {
 				// skipped, so both lists stay aligned.
 				JSONElement e = p.FindElementByKey("account_url");
 				
-				// Both lists are rebuilt here. The adapter is only notified in onPostExecute,
-				// after the rebuild is done.
-				players.clear();
-				urls.clear();
+				// Both lists are built here. onPostExecute puts them on the screen and notifies
+				// the adapter.
+				foundPlayers = new ArrayList<String>();
+				foundUrls = new ArrayList<String>();
 
 				// With no account_url at all, the lists stay empty and the no-results text is
 				// shown.
@@ -234,8 +238,8 @@ public class ActivityPlayerLookup extends Activity {
 						
 						if (e2 != null) {
 							nick = e2.value;
-							urls.add(e.value);
-							players.add(nick);
+							foundUrls.add(e.value);
+							foundPlayers.add(nick);
 						}
 						
 						e = p.FindElementByKey("account_url", e.parent.next);
@@ -243,7 +247,7 @@ public class ActivityPlayerLookup extends Activity {
 
 					r = getResources().getString(R.string.resultsfound);
 					// resultsfound is a format string that receives the number of players found.
-					r = String.format(r, players.size());
+					r = String.format(r, foundPlayers.size());
 				}
 			}
 			return r;
@@ -252,6 +256,12 @@ public class ActivityPlayerLookup extends Activity {
         @Override
         protected void onPostExecute(String r) {
         	pDialog.dismiss();
+        	if (foundPlayers != null) {
+        		players.clear();
+        		players.addAll(foundPlayers);
+        		urls.clear();
+        		urls.addAll(foundUrls);
+        	}
        		listViewAdapter.notifyDataSetChanged();
 			lblResults.setText(r);
         }

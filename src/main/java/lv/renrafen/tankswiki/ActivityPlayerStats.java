@@ -58,8 +58,10 @@ public class ActivityPlayerStats extends Activity {
 		lblTitle.setText(nick);
 	}
 	
-	protected void onResume() {
-    	super.onResume();
+	// Runs once after onCreate, so a pause and resume neither adds the rows again nor starts
+	// another download.
+	protected void onPostCreate(Bundle savedInstanceState) {
+    	super.onPostCreate(savedInstanceState);
 
 		// GetWebpage reads these arrays, so they must be loaded before the task is started below.
 		statTitles = getResources().getStringArray(R.array.PlayerStatsTitles);
@@ -140,6 +142,9 @@ public class ActivityPlayerStats extends Activity {
 				
 				r = r.substring(r.indexOf(startPattern3) + startPattern3.length());
 				String playerTankName = r.substring(0, r.indexOf(endPattern)).replace("&nbsp;", " ");
+				// A name cell without its two value cells ends the tank list.
+				if (r.indexOf(startPattern2) < 0 || r.indexOf(startPattern2) == r.lastIndexOf(startPattern2))
+					break;
 
 				r = r.substring(r.indexOf(startPattern2) + startPattern2.length());
 				String playerBattles = r.substring(0, r.indexOf(endPattern)).replace("&nbsp;", " ");

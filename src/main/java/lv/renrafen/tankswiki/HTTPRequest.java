@@ -10,6 +10,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -34,7 +35,8 @@ public final class HTTPRequest {
         if (testType == 1) {
         	httppost = new HttpPost(URL);
         } else {
-            httpget = new HttpGet(URL);
+            // The arguments go in the query string.
+            httpget = new HttpGet(opArgs == null || opArgs.isEmpty() ? URL : URL + (URL.contains("?") ? "&" : "?") + URLEncodedUtils.format(opArgs, "UTF-8"));
         }
         HttpResponse response;
 
@@ -61,6 +63,8 @@ public final class HTTPRequest {
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return result;

@@ -46,8 +46,20 @@ public class JSONParser {
     				quotes= false;
     			} else if (bytes[i] == '\\') {
     				i++;
-    				if (i < bytes.length)
-    					quoteVal.append(bytes[i]);
+    				// A backslash, u and four hex digits (with the second half of a surrogate pair
+    				// that follows) is stored as UTF-8; n, t, r, b and f after a backslash as their
+    				// characters; any other escaped byte as itself.
+    				if (i + 4 < bytes.length && bytes[i] == 'u') {
+    					String ch = String.valueOf((char)Integer.parseInt(new String(bytes, i + 1, 4, "UTF-8"), 16));
+    					i += 4;
+    					if (Character.isHighSurrogate(ch.charAt(0)) && i + 6 < bytes.length && bytes[i + 1] == '\\' && bytes[i + 2] == 'u') {
+    						ch += (char)Integer.parseInt(new String(bytes, i + 3, 4, "UTF-8"), 16);
+    						i += 6;
+    					}
+    					byte[] utf8 = ch.getBytes("UTF-8");
+    					quoteVal.append(utf8, 0, utf8.length);
+    				} else if (i < bytes.length)
+    					quoteVal.append(bytes[i] == 'n' ? '\n' : bytes[i] == 't' ? '\t' : bytes[i] == 'r' ? '\r' : bytes[i] == 'b' ? '\b' : bytes[i] == 'f' ? '\f' : bytes[i]);
     			} else {
 	    			quoteVal.append(bytes[i]);
     			}

@@ -23,6 +23,8 @@ public class HTTPRequestTest {
 		try {
 			assertEquals("{\"status\":\"ok\",\"request_data\":{\"items\":[{\"account_url\":\"/uc/accounts/1002-Bob/\",\"name\":\"Bob\"}]}}",
 				HTTPRequest.HTTPGet(url, null));
+			assertEquals(HTTPRequest.HTTPGet(url, null),
+				HTTPRequest.HTTPGet(url.replace("?search=bob", ""), Arrays.<NameValuePair>asList(new BasicNameValuePair("search", "bob"))));
 			assertTrue(HTTPRequest.HTTPPost(url, Arrays.<NameValuePair>asList(new BasicNameValuePair("search", "bob"))).contains("\"Bob\""));
 		} finally {
 			server.stop(0);

@@ -22,14 +22,14 @@ public class JSONParserTest {
 	}
 
 	@Test
-	public void keepsEscapedCharactersAndReportsMissingKeys() throws Exception {
+	public void decodesEscapedCharactersAndReportsMissingKeys() throws Exception {
 		JSONParser parser = new JSONParser();
 		assertNull(parser.FindElementByKey("motto"));
 
-		parser.ParseString("{\"motto\":\"Armour \\\"first\\\", a \\\\ b\", \"name\":\"Ыы\"}");
+		parser.ParseString("{\"motto\":\"Armour \\\"first\\\", a \\\\ b\\n\\tc\", \"name\":\"Ыы \\u0416\\u00e9 \\ud83d\\ude00\"}");
 
-		assertEquals("Armour \"first\", a \\ b", parser.FindElementByKey("motto").value);
-		assertEquals("Ыы", parser.FindElementByKey("name").value);
+		assertEquals("Armour \"first\", a \\ b\n\tc", parser.FindElementByKey("motto").value);
+		assertEquals("Ыы Жé \ud83d\ude00", parser.FindElementByKey("name").value);
 		assertNull(parser.FindElementByKey("abbreviation"));
 	}
 }

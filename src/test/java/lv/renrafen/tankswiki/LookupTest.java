@@ -1,12 +1,14 @@
 package lv.renrafen.tankswiki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -35,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The player and clan lookups against the game server's stand-in, started on a free port with its sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,16 @@ public class LookupTest {
 		Screens.waitFor(() -> !Screens.text(lookup, R.id.lblResults).equals(before));
 	}
 
+	/** Clicks search and lets its download finish, but leaves the result on its way to the screen. */
+	private static void searchUnshown(Activity lookup, String text) {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		((EditText)lookup.findViewById(R.id.edtPlayer)).setText(text);
+		lookup.findViewById(R.id.btnSearch).performClick();
+		background.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+	}
+
 	private static List<String> results(Activity lookup) {
 		ListView list = lookup.findViewById(R.id.lstPlayers);
 		List<String> rows = new ArrayList<String>();
@@ -83,6 +97,13 @@ public class LookupTest {
 		search(lookup, "ali");
 		assertEquals("2 found", Screens.text(lookup, R.id.lblResults));
 		assertEquals(Arrays.asList("Alice", "Alina"), results(lookup));
+
+		// A row tapped while the next search is on its way opens the row that is shown.
+		searchUnshown(lookup, "bob");
+		shadowOf((ListView)lookup.findViewById(R.id.lstPlayers)).performItemClick(1);
+		assertEquals("Alina", shadowOf(lookup).getNextStartedActivity().getStringExtra("nick"));
+		Screens.waitFor(() -> Screens.text(lookup, R.id.lblResults).equals("1 found"));
+		assertEquals(Arrays.asList("Bob"), results(lookup));
 
 		search(lookup, "nobody");
 		assertEquals("No results", Screens.text(lookup, R.id.lblResults));
@@ -121,15 +142,19 @@ public class LookupTest {
 		search(lookup, "alice");
 
 		shadowOf((ListView)lookup.findViewById(R.id.lstPlayers)).performItemClick(0);
-		ActivityPlayerStats stats = Screens.started(lookup, ActivityPlayerStats.class);
+		ActivityController<ActivityPlayerStats> controller = Robolectric.buildActivity(ActivityPlayerStats.class, shadowOf(lookup).getNextStartedActivity()).setup();
+		ActivityPlayerStats stats = controller.get();
 		Screens.waitFor(() -> Screens.texts(stats.findViewById(R.id.layoutTanks)).size() == 6);
+		// Back from another app: the rows are shown once.
+		controller.pause().resume();
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		assertEquals("Alice", Screens.text(stats, R.id.lblTitle));
 		assertEquals(Arrays.asList("Battles", "1200", "Victories", "640 (53%)", "Defeats", "540", "Destroyed", "980", "Hit ratio", "61%",
 			"Average experience", "520"), Screens.texts(stats.findViewById(R.id.layoutStats)));
 		assertEquals(Arrays.asList("Global rating", "1540", "", "# 120", "Win percentage", "53%", "", "# 2300", "Battles", "1200", "",
 			"# 5400", "Average experience", "520", "", "# 3100"), Screens.texts(stats.findViewById(R.id.layoutRatings)));
-		assertEquals(Arrays.asList("T-34", "300 / 160", "IS-3", "220 / 120", "Maus", "80 / 44"), Screens.texts(stats.findViewById(R.id.layoutTanks)));
+		assertEquals(Arrays.asList("T-34", "1 300 / 700", "IS-3", "220 / 120", "Maus", "80 / 44"), Screens.texts(stats.findViewById(R.id.layoutTanks)));
 	}
 
 	@Test
@@ -144,8 +169,34 @@ public class LookupTest {
 		assertEquals("Found 2 results:", Screens.text(lookup, R.id.lblResults));
 		assertEquals(Arrays.asList("[RIF] Riga Iron Fist", "[ALP] Alpine Guard"), results(lookup));
 
+		searchUnshown(lookup, "riga");
+		shadowOf((ListView)lookup.findViewById(R.id.lstPlayers)).performItemClick(1);
+		assertEquals("ALP", shadowOf(lookup).getNextStartedActivity().getStringExtra("abbr"));
+		Screens.waitFor(() -> Screens.text(lookup, R.id.lblResults).equals("Found 1 results:"));
+
 		search(lookup, "zz");
 		assertEquals("Nothing found", Screens.text(lookup, R.id.lblResults));
+	}
+
+	@Test
+	public void clanInfoLoadedWhileAwayIsShownOnReturnAndLeavingClosesItsDialog() throws Exception {
+		ActivityClanLookup lookup = openFromMenu(R.id.menuGoToClanLookup, ActivityClanLookup.class);
+		search(lookup, "riga");
+		shadowOf((ListView)lookup.findViewById(R.id.lstPlayers)).performItemClick(0);
+		Intent open = shadowOf(lookup).getNextStartedActivity();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+
+		ActivityController<ActivityClanGeneralInfo> away = Robolectric.buildActivity(ActivityClanGeneralInfo.class, open).setup();
+		away.pause().stop();
+		background.runAll();
+		away.restart().resume();
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Arrays.asList("Alice", "commander", "Bob", "private"),
+			children(((ExpandableListView)away.get().findViewById(R.id.lstExpandable)).getExpandableListAdapter(), 4));
+
+		Robolectric.buildActivity(ActivityClanGeneralInfo.class, open).setup().pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
