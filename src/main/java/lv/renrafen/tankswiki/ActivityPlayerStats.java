@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Otherwise the page at location + url is downloaded and scraped.
  */
 public class ActivityPlayerStats extends Activity {
-	private LinearLayout lL;
-	private LinearLayout lL2;
-	private LinearLayout lL3;
-	private String[] titles = null;
+	private LinearLayout layoutStats;
+	private LinearLayout layoutRatings;
+	private LinearLayout layoutTanks;
+	private String[] stats = null;
 	private String[] statTitles;
 	private String[] ratingTitles;
 	private String[] ratings = null;
@@ -34,9 +34,9 @@ public class ActivityPlayerStats extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.playerstats);
-		lL = (LinearLayout)findViewById(R.id.layoutStats);
-		lL2 = (LinearLayout)findViewById(R.id.layoutRatings);
-		lL3 = (LinearLayout)findViewById(R.id.layoutTanks);
+		layoutStats = (LinearLayout)findViewById(R.id.layoutStats);
+		layoutRatings = (LinearLayout)findViewById(R.id.layoutRatings);
+		layoutTanks = (LinearLayout)findViewById(R.id.layoutTanks);
 		TextView lblTitle = (TextView)findViewById(R.id.lblTitle);
 		
 		Bundle extras = getIntent().getExtras();
@@ -49,7 +49,7 @@ public class ActivityPlayerStats extends Activity {
 	    	if (url == null) {
 	    		// When there is no url, the extras must also carry stats, ratings and tanks,
 	    		// because each one is split directly.
-	    		titles = extras.getString("stats").split("\t");
+	    		stats = extras.getString("stats").split("\t");
 	    		ratings = extras.getString("ratings").split("\t");
 	    		tanks = extras.getString("tanks").split("\t");
 	    	}
@@ -69,18 +69,18 @@ public class ActivityPlayerStats extends Activity {
 
 		if (url == null) {
 			for (int i = 0; i < statTitles.length; i++)
-				lL.addView(new PlayerStatView(context, statTitles[i], titles[i]));
+				layoutStats.addView(new PlayerStatView(context, statTitles[i], stats[i]));
 
 			for (int i = 0; i < ratingTitles.length; i++) {
 				// ratings holds pairs: the value at the even index and the place at the odd index.
 				// For example, i=1 uses ratings[2] and ratings[3].
-				lL2.addView(new PlayerStatView(context, ratingTitles[i], ratings[i * 2]));
-				lL2.addView(new PlayerStatView(context, "", "#" + ratings[i * 2 + 1]));
+				layoutRatings.addView(new PlayerStatView(context, ratingTitles[i], ratings[i * 2]));
+				layoutRatings.addView(new PlayerStatView(context, "", "#" + ratings[i * 2 + 1]));
 			}
     		
     		// tanks holds name/value pairs, so its length is expected to be even.
     		for (int i = 0; i < tanks.length; i += 2) {
-				lL3.addView(new PlayerStatView(context, tanks[i], tanks[i + 1]));
+				layoutTanks.addView(new PlayerStatView(context, tanks[i], tanks[i + 1]));
     		}
 		} else {
 			pDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true, true);
@@ -165,15 +165,15 @@ public class ActivityPlayerStats extends Activity {
         	// j walks the flat result list. Each loop stops when the results run out, so a short
         	// page shows partial data. With 3 stats and 2 ratings, the tanks start at index 7.
         	for (i = 0; i < statTitles.length && r.size() > j; i++, j++)
-				lL.addView(new PlayerStatView(context, statTitles[i], r.get(j)));
+				layoutStats.addView(new PlayerStatView(context, statTitles[i], r.get(j)));
 
 			for (i = 0; i < ratingTitles.length && r.size() > j + 1; i++, j += 2) {
-				lL2.addView(new PlayerStatView(context, ratingTitles[i], r.get(j)));
-				lL2.addView(new PlayerStatView(context, "", r.get(j + 1)));
+				layoutRatings.addView(new PlayerStatView(context, ratingTitles[i], r.get(j)));
+				layoutRatings.addView(new PlayerStatView(context, "", r.get(j + 1)));
 			}
     		
     		for (i = j; i < r.size() && r.size() > j + 1; i += 2) {
-				lL3.addView(new PlayerStatView(context, r.get(i), r.get(i + 1)));
+				layoutTanks.addView(new PlayerStatView(context, r.get(i), r.get(i + 1)));
     		}
         	
         	pDialog.dismiss();
