@@ -139,11 +139,11 @@ public class ActivityClanGeneralInfo extends Activity
 		String location = "";
 		String clanId = "";
 		@Override
-        protected Integer doInBackground(String... url) 
+        protected Integer doInBackground(String... args) 
         {
 			TanksWikiApp application = (TanksWikiApp) getApplication();
-			this.location = url[0];
-			this.clanId = url[1];
+			this.location = args[0];
+			this.clanId = args[1];
 	        String clanUrl = "/uc/clans/"+clanId+"/members/?type=table&offset=0&limit=100&order_by=name&search=&echo=1&id=clan_members_index";
 	        String provinceUrl = "/uc/clans/"+clanId+"/provinces/?type=table&offset=0&limit=1000&order_by=time&search=&echo=1&id=js-battles-table";
 	        String battleUrl = "/uc/clans/"+clanId+"/battles/?type=table&offset=0&limit=1000&order_by=name&search=&echo=1&id=js-provinces-table";

@@ -28,11 +28,11 @@ public final class HTTPRequest {
     }
     
     /** Performs a get (0) or post (1) request returning string output, empty on failure */
-    private static String HTTPReq (int testType, String URL, List<NameValuePair> opArgs) {
+    private static String HTTPReq (int requestType, String URL, List<NameValuePair> opArgs) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = null;
         HttpGet httpget = null;
-        if (testType == 1) {
+        if (requestType == 1) {
         	httppost = new HttpPost(URL);
         } else {
             // The arguments go in the query string.
@@ -43,14 +43,14 @@ public final class HTTPRequest {
         // Stays "" when execution throws ClientProtocolException or IOException.
         String result = "";
         try {
-        	if (testType == 1) {
+        	if (requestType == 1) {
 				httppost.setEntity(new UrlEncodedFormEntity(opArgs));
 			}
 			// Only GET requests carry the X-Requested-With header.
 			if (httpget != null) {
 				httpget.addHeader("X-Requested-With", "XMLHttpRequest");
 			}
-			if (testType == 1) {
+			if (requestType == 1) {
 				response = httpclient.execute(httppost);
 			} else {
 	            response = httpclient.execute(httpget);
