@@ -40,7 +40,7 @@ public class ActivityClanLookup extends Activity {
 		super.onStop();
 		
 		// save stuff
-	      SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	      SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      SharedPreferences.Editor editor = settings.edit();
 	      editor.putBoolean("US", rbtnUS.isChecked());
 	      editor.putBoolean("EU", rbtnEU.isChecked());
@@ -216,10 +216,10 @@ public class ActivityClanLookup extends Activity {
 				Clan clan = clans.get(position);
 				
 				// get server
-				String location = getSharedPreferences(PREFS_NAME, 0).getString("HostRU", "94.198.55.27"); // RU server by default
+				String location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostRU", "94.198.55.27"); // RU server by default
 				// RU is used whenever neither US nor EU is checked.
-				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostUS", "174.34.231.234");
-				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostEU", "213.252.177.24");
+				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostUS", "174.34.231.234");
+				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostEU", "213.252.177.24");
 				
 				Intent myIntent = new Intent(context, ActivityClanGeneralInfo.class);
 				myIntent.putExtra("id", clan.id);
@@ -247,9 +247,9 @@ public class ActivityClanLookup extends Activity {
 				}
 				
 				// get server
-				String location = getSharedPreferences(PREFS_NAME, 0).getString("HostRU", "94.198.55.27"); // RU server by default
-				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostUS", "174.34.231.234");
-				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, 0).getString("HostEU", "213.252.177.24");
+				String location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostRU", "94.198.55.27"); // RU server by default
+				if (rbtnUS.isChecked()) location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostUS", "174.34.231.234");
+				else if (rbtnEU.isChecked()) location = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("HostEU", "213.252.177.24");
 				
 				// show progress bar
 				pDialog = ProgressDialog.show(context, "", "Loading. Please wait...", true, true);
@@ -263,7 +263,7 @@ public class ActivityClanLookup extends Activity {
 		});
 		
 		// read data
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // Splitting an empty saved string yields one empty entry, and that entry is added as a
 	    // suggestion.
 	    String[] lstNames = settings.getString("Suggestions", "").split("\t");

@@ -131,11 +131,11 @@ public class ActivityFullTankInfo extends Activity {
 		Integer iTankClass = oCursorTank.getInt( oCursorTank.getColumnIndex("C_Class") );
 		TextView oClassView = (TextView) findViewById(R.id.infofullClass);
 		switch(iTankClass){
-		case 0: sTempText = getResources().getString(R.string.titleLightTanks); break;
-		case 1: sTempText = getResources().getString(R.string.titleMediumTanks); break;
-		case 2: sTempText = getResources().getString(R.string.titleHeavyTanks); break;
-		case 3: sTempText = getResources().getString(R.string.titleTDs); break;
-		case 4: sTempText = getResources().getString(R.string.titleArtilleries); break;
+		case Consts.TANKCLASSLIGHT: sTempText = getResources().getString(R.string.titleLightTanks); break;
+		case Consts.TANKCLASSMEDIUM: sTempText = getResources().getString(R.string.titleMediumTanks); break;
+		case Consts.TANKCLASSHEAVY: sTempText = getResources().getString(R.string.titleHeavyTanks); break;
+		case Consts.TANKCLASSTD: sTempText = getResources().getString(R.string.titleTDs); break;
+		case Consts.TANKCLASSSPG: sTempText = getResources().getString(R.string.titleArtilleries); break;
 		}
 		oClassView.setText( sTempText );
 		
@@ -143,9 +143,9 @@ public class ActivityFullTankInfo extends Activity {
 		int iCountry = oCursorTank.getInt( oCursorTank.getColumnIndex("C_Coutry") );
 		TextView oCountryView = (TextView) findViewById(R.id.infofullCountry);
 		switch(iCountry){
-		case 0: sTempText = getResources().getString(R.string.titleUSSR); break;
-		case 1: sTempText = getResources().getString(R.string.titleGermany); break;
-		case 2: sTempText = getResources().getString(R.string.titleUSA); break;
+		case Consts.COUNTRYUSSR: sTempText = getResources().getString(R.string.titleUSSR); break;
+		case Consts.COUNTRYGERMANY: sTempText = getResources().getString(R.string.titleGermany); break;
+		case Consts.COUNTRYUSA: sTempText = getResources().getString(R.string.titleUSA); break;
 		case 3: sTempText = getResources().getString(R.string.titleChina); break;
 		}
 		oCountryView.setText( sTempText );		

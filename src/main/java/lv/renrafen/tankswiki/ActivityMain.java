@@ -46,9 +46,9 @@ public class ActivityMain extends Activity  {
 
     		public void onClick(View v) {
     			Intent oIntentStartActivity = new Intent(getApplication(), ActivityShowClass.class);
-    			// The class is sent as a string index: 0 light, 1 medium, 2 heavy, 3 TD, 4 SPG.
-    			// The receiver must read it as a string, and the buttons must keep this order.
-    			oIntentStartActivity.putExtra("TankClass", Integer.toString(0));
+    			// The class is sent as its Consts code in a string, and the receiver must read it
+    			// as a string.
+    			oIntentStartActivity.putExtra("TankClass", Integer.toString(Consts.TANKCLASSLIGHT));
     			startActivity(oIntentStartActivity);
     		}
     	});
@@ -58,7 +58,7 @@ public class ActivityMain extends Activity  {
 
     		public void onClick(View v) {
     			Intent oIntentStartActivity = new Intent(getApplication(), ActivityShowClass.class);
-    			oIntentStartActivity.putExtra("TankClass", Integer.toString(1));
+    			oIntentStartActivity.putExtra("TankClass", Integer.toString(Consts.TANKCLASSMEDIUM));
     			startActivity(oIntentStartActivity);
     		}
     	});
@@ -68,7 +68,7 @@ public class ActivityMain extends Activity  {
 
     		public void onClick(View v) {
     			Intent oIntentStartActivity = new Intent(getApplication(), ActivityShowClass.class);
-    			oIntentStartActivity.putExtra("TankClass", Integer.toString(2));
+    			oIntentStartActivity.putExtra("TankClass", Integer.toString(Consts.TANKCLASSHEAVY));
     			startActivity(oIntentStartActivity);
     		}
     	});
@@ -78,7 +78,7 @@ public class ActivityMain extends Activity  {
 
     		public void onClick(View v) {
     			Intent oIntentStartActivity = new Intent(getApplication(), ActivityShowClass.class);
-    			oIntentStartActivity.putExtra("TankClass", Integer.toString(3));
+    			oIntentStartActivity.putExtra("TankClass", Integer.toString(Consts.TANKCLASSTD));
     			startActivity(oIntentStartActivity);
     		}
     	});
@@ -88,7 +88,7 @@ public class ActivityMain extends Activity  {
 
     		public void onClick(View v) {
     			Intent oIntentStartActivity = new Intent(getApplication(), ActivityShowClass.class);
-    			oIntentStartActivity.putExtra("TankClass", Integer.toString(4));
+    			oIntentStartActivity.putExtra("TankClass", Integer.toString(Consts.TANKCLASSSPG));
     			startActivity(oIntentStartActivity);
     		}
     	});
