@@ -72,10 +72,9 @@ public class ActivityClanGeneralInfo extends Activity
 		for(int i=0; i < tierNames.length; i++)
 			tierLookup.put(tierNames[i], i+1);
 		
-        TanksWikiApp application = (TanksWikiApp) getApplication();
         // Column 0 of each row is the tank name. Cursor order fixes the order of the tank group,
         // and each name is seeded with count 0.
-        Cursor ocC = application.ocTankData.QueryTanks();
+        Cursor ocC = TanksWikiApp.ocTankData.QueryTanks();
         // The cursor is tied to the activity's lifecycle.
         startManagingCursor(ocC);
         ocC.moveToFirst();
@@ -141,7 +140,6 @@ public class ActivityClanGeneralInfo extends Activity
 		@Override
         protected Integer doInBackground(String... args) 
         {
-			TanksWikiApp application = (TanksWikiApp) getApplication();
 			this.location = args[0];
 			this.clanId = args[1];
 	        String clanUrl = "/uc/clans/"+clanId+"/members/?type=table&offset=0&limit=100&order_by=name&search=&echo=1&id=clan_members_index";
@@ -153,10 +151,10 @@ public class ActivityClanGeneralInfo extends Activity
 	        if(!getCache)
 	        {
 				r = HTTPRequest.HTTPGet("http://"+location+clanUrl, null);
-		        application.ocTankData.AddSource("http://"+location+clanUrl, r);
+		        TanksWikiApp.ocTankData.AddSource("http://"+location+clanUrl, r);
 	        }
 	        else
-	        	r = application.ocTankData.GetWebpageSource("http://"+location+clanUrl);
+	        	r = TanksWikiApp.ocTankData.GetWebpageSource("http://"+location+clanUrl);
 			JSONParser parser = new JSONParser();
 	        try { parser.ParseString(r); } catch(UnsupportedEncodingException e) { Log.d("CLANLOOKUP", e.getMessage()); }
 	        // Members are found by their account_id key. Name and role are read only from siblings
@@ -189,10 +187,10 @@ public class ActivityClanGeneralInfo extends Activity
 		        if(!getCache)
 		        {
 		        	pR = HTTPRequest.HTTPGet(pUrl, null);
-		        	application.ocTankData.AddSource(pUrl, pR);
+		        	TanksWikiApp.ocTankData.AddSource(pUrl, pR);
 		        }
 		        else
-		        	pR = application.ocTankData.GetWebpageSource(pUrl);
+		        	pR = TanksWikiApp.ocTankData.GetWebpageSource(pUrl);
 		        Log.d("CLANLOOKUP", "Parse Player");
 				ParsePlayerData(pR, p);		
 		        Log.d("CLANLOOKUP", "Done");
@@ -207,10 +205,10 @@ public class ActivityClanGeneralInfo extends Activity
 	        if(!getCache)
 	        {
 				r = HTTPRequest.HTTPGet("http://"+location+provinceUrl, null);
-		        application.ocTankData.AddSource("http://"+location+provinceUrl, r);
+		        TanksWikiApp.ocTankData.AddSource("http://"+location+provinceUrl, r);
 	        }
 	        else
-	        	r = application.ocTankData.GetWebpageSource("http://"+location+provinceUrl);
+	        	r = TanksWikiApp.ocTankData.GetWebpageSource("http://"+location+provinceUrl);
 	        try { parser.ParseString(r); } catch(UnsupportedEncodingException e1) { Log.d("CLANLOOKUP", e1.getMessage()); }
 	        Log.d("CLANLOOKUP", "Provinces");
 	        Log.d("CLANLOOKUP", r);
@@ -255,10 +253,10 @@ public class ActivityClanGeneralInfo extends Activity
 	        if(!getCache)
 	        {
 				r = HTTPRequest.HTTPGet("http://"+location+battleUrl, null);
-		        application.ocTankData.AddSource("http://"+location+battleUrl, r);
+		        TanksWikiApp.ocTankData.AddSource("http://"+location+battleUrl, r);
 	        }
 	        else
-	        	r = application.ocTankData.GetWebpageSource("http://"+location+battleUrl);
+	        	r = TanksWikiApp.ocTankData.GetWebpageSource("http://"+location+battleUrl);
 	        try { parser.ParseString(r); } catch(UnsupportedEncodingException e1)  { Log.d("CLANLOOKUP", e1.getMessage()); }
 	        Log.d("CLANLOOKUP", "Battles");
 	        Log.d("CLANLOOKUP", r);
@@ -300,15 +298,11 @@ public class ActivityClanGeneralInfo extends Activity
 			// Seconds are converted to milliseconds for Date, so 60 becomes 60000. A time of 0 is
 			// shown as "unknown".
 			time *= 1000;
-			long curTime = time;
-			Date d = new Date(curTime);
-			synchronized(d)
-			{				
-				String s = d.toLocaleString();
-				if(curTime == 0)
-					s = "unknown";
-				return s;
-			}
+			Date d = new Date(time);
+			String s = d.toLocaleString();
+			if(time == 0)
+				s = "unknown";
+			return s;
 		}		
 		private void ParsePlayerData(String s, Player p)
 		{
@@ -353,7 +347,7 @@ public class ActivityClanGeneralInfo extends Activity
 	        	tmpTier = s.substring(0, s.indexOf(endPatternTier)).replace("&nbsp;", "").trim();
 	        	// tierLookup gives 1 for "I" through 10 for "X", which PopulateTiers uses as
 	        	// tiers[tier-1].
-	        	tier = (int)tierLookup.get(tmpTier);
+	        	tier = tierLookup.get(tmpTier);
 	        	s = s.substring(s.indexOf(startPattern3) + startPattern3.length());
 	        	tmp = s.substring(0, s.indexOf(endPattern)).replace("&nbsp;", "");
 	        	// A name cell without its two value cells ends the tank list.
@@ -396,8 +390,7 @@ public class ActivityClanGeneralInfo extends Activity
         	Log.d("CLANLOOKUP", "PopulateTanks");
         	PopulateTanks();
         	Log.d("CLANLOOKUP", "Done");
-        	TanksWikiApp application = (TanksWikiApp) getApplication();
-        	application.ocTankData.AddClan(clanId, location);
+        	TanksWikiApp.ocTankData.AddClan(clanId, location);
         	pDialog.dismiss();
         }
 		private void PopulateTiers()
@@ -422,7 +415,6 @@ public class ActivityClanGeneralInfo extends Activity
 		}
         private void PopulateStats()
         {
-	    	String PlayerCount = getResources().getString(R.string.PlayerCount);
 			clanAdapter.AddChild(1, new PlayerStatView(context, getResources().getString(R.string.PlayerCount), String.valueOf(players.size())));
         	float totalWinPercentage = 0;
         	float globalRating = 0;
@@ -432,8 +424,8 @@ public class ActivityClanGeneralInfo extends Activity
         		totalWinPercentage += p.ratings[2]; //Win Percentage
         		globalRating += p.ratings[0]; //Global Rating
         	}
-        	totalWinPercentage /= (float)players.size();
-        	globalRating /= (float)players.size();
+        	totalWinPercentage /= players.size();
+        	globalRating /= players.size();
 			clanAdapter.AddChild(1, new PlayerStatView(context, getResources().getString(R.string.WinPercentage), String.valueOf(totalWinPercentage)+"%"));        	
 			clanAdapter.AddChild(1, new PlayerStatView(context, getResources().getString(R.string.AverageGlobalRating), String.valueOf(globalRating)));
         }

@@ -32,9 +32,6 @@ public class JSONParser {
     	// opening quote. Collected text is trimmed only while it is set.
     	boolean canTrim = false;
     	ByteArrayBuffer quoteVal = new ByteArrayBuffer(string.length());
-    	if (root != null) {
-    		root = null;
-    	}
     	// The outer braces of the input become root.child, so root itself only carries the name
     	// "ROOT".
     	root = new JSONElement();
